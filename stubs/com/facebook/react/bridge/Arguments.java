@@ -1,0 +1,29 @@
+/*
+ * Stand-in for React Native, whose JS engine and bridge run only on Android devices: makes the maps that
+ * native code hands to JS, backed by a HashMap.
+ */
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public class Arguments {
+
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+
+    private static class JavaOnlyMap extends HashMap<String, Object> implements WritableMap {
+
+        public void putString(String key, String value) { put(key, value); }
+
+        public void putInt(String key, int value) { put(key, value); }
+
+        public void putDouble(String key, double value) { put(key, value); }
+
+        public void putBoolean(String key, boolean value) { put(key, value); }
+
+        public void putMap(String key, WritableMap value) { put(key, value); }
+
+        public HashMap<String, Object> toHashMap() { return this; }
+    }
+}

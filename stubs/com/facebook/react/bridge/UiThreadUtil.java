@@ -1,0 +1,15 @@
+/*
+ * Stand-in for React Native, whose JS engine and bridge run only on Android devices: runs code on the
+ * main thread.
+ */
+package com.facebook.react.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class UiThreadUtil {
+
+    public static void runOnUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Hyphenate chat SDK (not served; its chat server cannot be had here), kept in
+ * memory: hears the messages that reach the client.
+ */
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+
+    void onMessageReceived(List<EMMessage> messages);
+
+    void onCmdMessageReceived(List<EMMessage> messages);
+
+    void onMessageRead(List<EMMessage> messages);
+
+    void onMessageDelivered(List<EMMessage> messages);
+
+    void onMessageChanged(EMMessage message, Object change);
+}
