@@ -1,5 +1,6 @@
 package com.galvovex.dlyyyypatientapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.galrarix.test.TestModule;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +46,16 @@ public abstract class AppTest {
         });
     }
 
+    /** Logs in to chat as "patient" through the Easemob module, the account made on the server first. */
+    protected TestModule login() {
+        EMClient.getInstance().createAccount("patient", "pw");
+        TestModule easemob = module("Easemob");
+        Answer answer = new Answer();
+        easemob.easeLogin("patient", "pw", answer);
+        assertEquals("登录成功", answer.value);
+        return easemob;
+    }
+
     @SuppressWarnings("unchecked")
     protected <T> T module(String name) {
         return (T) reactContext.getNativeModule(name);
@@ -60,7 +73,7 @@ public abstract class AppTest {
         return map;
     }
 
-    protected static class Answer implements Promise {
+    public static class Answer implements Promise {
         public Object value;
         public String code;
         public String message;
