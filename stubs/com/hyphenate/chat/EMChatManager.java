@@ -37,7 +37,7 @@ public class EMChatManager {
 
     /**
      * Returns at once; the message's status callback hears afterwards, on the main thread, whether
-     * the server took it. A file that does not exist fails with 401.
+     * the server took it: 201 when no user is logged in, 401 for a file that does not exist.
      */
     public void sendMessage(final EMMessage message) {
         addToConversation(message.getTo(), message);
