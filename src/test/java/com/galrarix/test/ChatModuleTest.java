@@ -25,6 +25,7 @@ import com.galrarix.HuanXinInfoDBHelper;
 import com.galrarix.chat.ChatHelper;
 import com.galvovex.dlyyyypatientapp.AppTest;
 import com.galvovex.dlyyyypatientapp.R;
+import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMCallStateChangeListener.CallState;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -70,13 +71,14 @@ public class ChatModuleTest extends AppTest {
         assertEquals("202", wrong.code);
 
         List<CallState> states = new ArrayList<>();
-        EMClient.getInstance().callManager().addCallStateChangeListener(states::add);
+        EMCallStateChangeListener listener = states::add;
+        EMClient.getInstance().callManager().addCallStateChangeListener(listener);
         ChatHelper.getInstance().makeVideoCall("doctor");
         Answer logout = new Answer();
         easemob.easeLogout(true, logout);
         assertEquals("success", logout.value);
         assertEquals(Arrays.asList(CallState.CONNECTING, CallState.DISCONNECTED), states);
-        EMClient.getInstance().callManager().removeCallStateChangeListener(states::add);
+        EMClient.getInstance().callManager().removeCallStateChangeListener(listener);
     }
 
     @Test
