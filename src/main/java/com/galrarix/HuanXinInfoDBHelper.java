@@ -90,6 +90,7 @@ public class HuanXinInfoDBHelper extends SQLiteOpenHelper {
         while (c.moveToNext()) {
             return c;
         }
+        c.close();
         return null;
     }
 
@@ -114,6 +115,7 @@ public class HuanXinInfoDBHelper extends SQLiteOpenHelper {
                 easeUser.setAvatar(image);
                 easeUsers.add(easeUser);
             } while (c.moveToNext());
+            c.close();
             return easeUsers;
         }
         return null;

@@ -1,15 +1,25 @@
 /*
- * Stand-in for React Native, whose JS engine and bridge run only on Android devices: makes the maps that
- * native code hands to JS, backed by a HashMap.
+ * Stand-in for React Native, whose JS engine and bridge run only on Android devices: makes the maps and
+ * lists that native code hands to JS, backed by a HashMap or an ArrayList.
  */
 package com.facebook.react.bridge;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class Arguments {
 
     public static WritableMap createMap() {
         return new JavaOnlyMap();
+    }
+
+    public static WritableArray createArray() {
+        return new JavaOnlyArray();
+    }
+
+    private static class JavaOnlyArray extends ArrayList<Object> implements WritableArray {
+
+        public void pushMap(WritableMap value) { add(value); }
     }
 
     private static class JavaOnlyMap extends HashMap<String, Object> implements WritableMap {

@@ -23,6 +23,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.galvovex.dlyyyypatientapp.MainActivity;
@@ -58,8 +59,7 @@ import java.util.Map;
 
 /**
  * Bridges the Hyphenate chat SDK to React Native. Per-request state (promise, toChatUsername, ext,
- * chatType) lives in shared fields, and send callbacks read those fields when they fire, not when
- * the send began.
+ * chatType) lives in shared fields; a send's status callback keeps the promise of its own send.
  */
 public class ChatHelper {
 
@@ -262,9 +262,9 @@ public class ChatHelper {
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder smsNoti = new NotificationCompat.Builder(appContext);
 
-                // Below API 16 no notification is posted, but the JS event above has already been
-                // sent.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                // Below API 16, or with notifications switched off, no notification is posted, but
+                // the JS event above has already been sent.
+                if (isNotiFc && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 
                     // The icon is looked up by name at runtime; getIdentifier gives 0 when the
@@ -408,12 +408,6 @@ public class ChatHelper {
         } catch (EMServiceNotReadyException e) {
             e.printStackTrace();
         }
-        try {
-            String ext1 = "ext 扩展内容";
-            EMClient.getInstance().callManager().makeVideoCall(username, ext1);
-        } catch (EMServiceNotReadyException e) {
-            e.printStackTrace();
-        }
     }
 
 
@@ -452,8 +446,8 @@ public class ChatHelper {
 
     public void sendTextMessage(String message, int chatType, String toChatUsername, String ext, Promise promise) {
         setValues(chatType, toChatUsername, ext, promise);
-        // Text containing an @username is routed to sendAtMessage instead.
-        if (EaseAtMessageHelper.get().containsAtUsername(message)) {
+        // Group text containing an @username is routed to sendAtMessage instead.
+        if (chatType == 2 && EaseAtMessageHelper.get().containsAtUsername(message)) {
             sendAtMessage(message);
         } else {
             EMMessage _message = EMMessage.createTxtSendMessage(message, toChatUsername);
@@ -473,6 +467,7 @@ public class ChatHelper {
 
 
     public void selectPicFromCamera(String toChatUsername, String ext, Promise promise) {
+        this.chatType = 1;
         this.toChatUsername = toChatUsername;
         this.promise = promise;
         this.ext = ext;
@@ -495,6 +490,7 @@ public class ChatHelper {
     }
 
     public void selectPicFromLocal(String toChatUsername, String ext, Promise promise) {
+        this.chatType = 1;
         this.toChatUsername = toChatUsername;
         this.promise = promise;
         this.ext = ext;
@@ -697,7 +693,7 @@ public class ChatHelper {
         if (message == null) {
             return;
         }
-        message.setChatType(EMMessage.ChatType.Chat);
+        message.setChatType(chatType == 2 ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
         // The ext attribute is set again from the field, overwriting any value set earlier.
         message.setAttribute("ext", ext);
 
@@ -706,8 +702,9 @@ public class ChatHelper {
 
         //发送消息
         EMClient.getInstance().chatManager().sendMessage(message);
-        // The callback reads the promise field when it fires. It always resolves and never
-        // rejects; a failed send resolves the same map with "error": true.
+        // The callback resolves the promise of this send. It always resolves and never rejects; a
+        // failed send resolves the same map with "error": true.
+        final Promise promise = this.promise;
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -780,6 +777,26 @@ public class ChatHelper {
             System.out.println("这是异常-------" + e);
         }
         return params;
+    }
+
+
+    /**
+     * The messages as JS gets them when they arrive: {message, body}, where only TXT and IMAGE
+     * messages get a body.
+     */
+    public WritableArray getMessageArray(List<EMMessage> messages) {
+        WritableArray array = Arguments.createArray();
+        for (EMMessage message : messages) {
+            WritableMap params = Arguments.createMap();
+            params.putMap("message", getMessageMap(message, getExtMap(message.ext())));
+            if (message.getType().equals(EMMessage.Type.TXT)) {
+                params.putMap("body", getTextBodyMap((EMTextMessageBody) message.getBody()));
+            } else if (message.getType().equals(EMMessage.Type.IMAGE)) {
+                params.putMap("body", getImageBodyMap((EMImageMessageBody) message.getBody()));
+            }
+            array.pushMap(params);
+        }
+        return array;
     }
 
 

@@ -117,6 +117,7 @@ public class TestModule extends ReactContextBaseJavaModule {
     //发送图片消息
     @ReactMethod
     public void easeSendImageMessage(String mUid, int chatType, String imgPath, String imgStr, Promise promise) {
+        ChatHelper.getInstance().chatType = chatType;
         ChatHelper.getInstance().sendImage(imgPath, mUid, imgStr, promise);
     }
 
@@ -129,7 +130,7 @@ public class TestModule extends ReactContextBaseJavaModule {
             //根据用户名获取会话
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(mUid);
             List<EMMessage> allMessages = conversation.getAllMessages();
-            promise.resolve(allMessages);
+            promise.resolve(ChatHelper.getInstance().getMessageArray(allMessages));
         } catch (Exception e) {
             promise.reject(e);
         }
@@ -143,7 +144,7 @@ public class TestModule extends ReactContextBaseJavaModule {
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(mUid);
             //加载更多历史消息记录，pageSize为每次加载条数
             List<EMMessage> extraMessages = conversation.loadMoreMsgFromDB(anchorId,pageSize);
-           promise.resolve(extraMessages);
+           promise.resolve(ChatHelper.getInstance().getMessageArray(extraMessages));
         } catch (Exception e) {
             promise.reject(e);
         }

@@ -84,9 +84,12 @@ public class ChatModuleTest extends AppTest {
     @Test
     public void textMessageResolvesAfterTheSendWithMessageAndBody() {
         Answer answer = new Answer();
+        Answer second = new Answer();
         easemob.easeSendTextMessage("你好", 1, "doctor", EXT, answer);
+        easemob.easeSendTextMessage("再见", 1, "doctor", EXT, second);
         assertNull(answer.value);
         idle();
+        assertEquals("再见", get(second.value, "body", "txt"));
         assertEquals("patient", get(answer.value, "message", "from"));
         assertEquals("doctor", get(answer.value, "message", "to"));
         assertEquals("c9", get(answer.value, "message", "ext", "ext", "consultationId"));
@@ -100,6 +103,7 @@ public class ChatModuleTest extends AppTest {
         easemob.easeSendTextMessage("@all 开会", 2, "ownGroup", EXT, new Answer());
         easemob.easeSendTextMessage("@doctor 你好", 2, "otherGroup", EXT, new Answer());
         assertEquals("ALL", lastMessage("ownGroup").ext().get("em_at_list"));
+        assertEquals(EMMessage.ChatType.GroupChat, lastMessage("ownGroup").getChatType());
         assertEquals("[\"doctor\"]", lastMessage("otherGroup").ext().get("em_at_list").toString());
     }
 
@@ -172,8 +176,9 @@ public class ChatModuleTest extends AppTest {
         easemob.getAllChatMessages("nurse", all);
         List<?> messages = (List<?>) all.value;
         assertEquals(3, messages.size());
+        assertEquals("三", get(messages.get(2), "body", "txt"));
         Answer page = new Answer();
-        easemob.loadMoreMsgFromDB("nurse", 2, ((EMMessage) messages.get(2)).getMsgId(), page);
+        easemob.loadMoreMsgFromDB("nurse", 2, (String) get(messages.get(2), "message", "messageId"), page);
         assertEquals(messages.subList(0, 2), page.value);
 
         Answer none = new Answer();
@@ -182,7 +187,7 @@ public class ChatModuleTest extends AppTest {
     }
 
     @Test
-    public void incomingMessageEmitsReminderAndPostsNotification() {
+    public void incomingMessageEmitsReminderAndPostsNotificationUnlessSwitchedOff() {
         EMMessage message = EMMessage.createTxtSendMessage("http://a.clouddn.com/b.jpg", "patient");
         message.setFrom("doctor");
         message.setAttribute("ext", EXT);
@@ -191,10 +196,16 @@ public class ChatModuleTest extends AppTest {
         assertEquals("doctor", get(reminder, "message", "from"));
         assertEquals(EXT, get(reminder, "message", "ext", "ext"));
         assertEquals("http://a.clouddn.com/b.jpg", get(reminder, "body", "txt"));
-        Notification notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(6);
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(6);
         assertEquals(activity.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("[图片]", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        ChatHelper.setNotiFc(false);
+        manager.cancelAll();
+        EMClient.getInstance().chatManager().receive(incoming("在吗", "doctor"));
+        assertEquals("在吗", get(events.get("EasemobReminder"), "body", "txt"));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.galrarix.test.TestModule;
@@ -79,7 +80,12 @@ public abstract class AppTest {
         public String message;
         public Throwable error;
 
+        /** Takes only what the bridge can hand to JS, and throws for anything else as the bridge does. */
         public void resolve(Object value) {
+            if (value != null && !(value instanceof String || value instanceof Boolean || value instanceof Number
+                    || value instanceof WritableMap || value instanceof WritableArray)) {
+                throw new RuntimeException("Cannot convert argument of type " + value.getClass());
+            }
             this.value = value;
         }
 
