@@ -55,16 +55,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 "com.galrarix.wechat.WepayReceiver"));
         mwepayIntent.setAction("WEPAY");
 
-        // 0 sends "1", and both -1 and -2 send "-1". Any other code is broadcast with no "wepay"
-        // extra.
+        // ERR_OK sends "1", and both ERR_COMM and ERR_USER_CANCEL send "-1". Any other code is
+        // broadcast with no "wepay" extra.
         switch ( baseResp.errCode){
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 mwepayIntent.putExtra("wepay", "1");
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 mwepayIntent.putExtra("wepay", "-1");
                 break;
-            case  -2:
+            case  BaseResp.ErrCode.ERR_USER_CANCEL:
                 mwepayIntent.putExtra("wepay", "-1");
                 break;
         }
