@@ -27,6 +27,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.galvovex.dlyyyypatientapp.MainActivity;
+import com.galvovex.dlyyyypatientapp.R;
 import com.google.gson.Gson;
 import com.galrarix.HuanXinInfoDBHelper;
 import com.galrarix.chat.receiver.CallReceiver;
@@ -49,7 +50,6 @@ import com.hyphenate.exceptions.EMServiceNotReadyException;
 import com.hyphenate.util.EMLog;
 import com.hyphenate.util.NetUtils;
 import com.hyphenate.util.PathUtil;
-import com.qq.mid.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -373,12 +373,12 @@ public class ChatHelper {
                 EaseUser user = getUserInfo(message.getFrom());
                 if (user != null) {
                     if (EaseAtMessageHelper.get().isAtMeMsg(message)) {
-                        return String.format(appContext.getString(com.galvovex.dlyyyypatientapp.R.string.at_your_in_group), user.getNick());
+                        return String.format(appContext.getString(R.string.at_your_in_group), user.getNick());
                     }
                     return user.getNick() + ": " + ticker;
                 } else {
                     if (EaseAtMessageHelper.get().isAtMeMsg(message)) {
-                        return String.format(appContext.getString(com.galvovex.dlyyyypatientapp.R.string.at_your_in_group), message.getFrom());
+                        return String.format(appContext.getString(R.string.at_your_in_group), message.getFrom());
                     }
                     return message.getFrom() + ": " + ticker;
                 }
@@ -472,7 +472,7 @@ public class ChatHelper {
         this.promise = promise;
         this.ext = ext;
         if (!EaseCommonUtils.isSdcardExist()) {
-            Toast.makeText(appContext, com.galvovex.dlyyyypatientapp.R.string.sd_card_does_not_exist, Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, R.string.sd_card_does_not_exist, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -588,7 +588,7 @@ public class ChatHelper {
 
             // Both null and the literal text "null" count as not found.
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(appContext, com.galvovex.dlyyyypatientapp.R.string.cant_find_pictures, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(appContext, R.string.cant_find_pictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -597,7 +597,7 @@ public class ChatHelper {
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(appContext, com.galvovex.dlyyyypatientapp.R.string.cant_find_pictures, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(appContext, R.string.cant_find_pictures, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
