@@ -26,7 +26,6 @@ public class EMClient {
     private final EMCallManager callManager = new EMCallManager();
     private Context context;
     private String currentUser;
-    private boolean connected;
 
     public static EMClient getInstance() {
         return instance;
@@ -58,23 +57,17 @@ public class EMClient {
             callback.onError(202, "user authentication failed");
         } else {
             currentUser = username;
-            connected = true;
             callback.onSuccess();
         }
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {
         currentUser = null;
-        connected = false;
         callback.onSuccess();
     }
 
     public boolean isLoggedInBefore() {
         return currentUser != null;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public String getCurrentUser() {
@@ -86,7 +79,6 @@ public class EMClient {
     }
 
     public void disconnect(int error) {
-        connected = false;
         for (EMConnectionListener listener : connectionListeners) {
             listener.onDisconnected(error);
         }

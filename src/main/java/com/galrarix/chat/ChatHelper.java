@@ -231,7 +231,6 @@ public class ChatHelper {
                 } else if (messages.get(0).getType().equals(EMMessage.Type.IMAGE)) {
                     WritableMap imageBody = getImageBodyMap((EMImageMessageBody) messages.get(0).getBody());
                     message.putMap("body", imageBody);
-                    EMImageMessageBody body = (EMImageMessageBody) messages.get(0).getBody();
                     messageContent = "[图片]";
                 }
 
@@ -255,7 +254,7 @@ public class ChatHelper {
                 notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                PendingIntent hangupIntent = PendingIntent.getActivity(appContext, 1,
+                PendingIntent contentIntent = PendingIntent.getActivity(appContext, 1,
                         notificationIntent, 0);
 
                 NotificationManager notificationManager = (NotificationManager) appContext
@@ -273,13 +272,12 @@ public class ChatHelper {
                     Notification notification = smsNoti.setSmallIcon(smallIcon)
                             .setContentTitle(appContext.getString(R.string.app_name))
                             .setContentText(messageContent)
-                            .setContentIntent(hangupIntent).setPriority(Notification.PRIORITY_MAX)
-                            .setSound(soundUri).setFullScreenIntent(hangupIntent, false).setVisibility(Notification.VISIBILITY_PUBLIC).build();
+                            .setContentIntent(contentIntent).setPriority(Notification.PRIORITY_MAX)
+                            .setSound(soundUri).setFullScreenIntent(contentIntent, false).setVisibility(Notification.VISIBILITY_PUBLIC).build();
                     // Plain assignment replaces every flag the builder set, leaving only
                     // auto-cancel.
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notification.defaults |= Notification.DEFAULT_ALL;
-                    new Notification.Builder(appContext).setDefaults(Notification.DEFAULT_ALL);
                     // The id is fixed at 6, so each new message replaces the previous notification
                     // instead of adding another.
                     notificationManager.notify(TYPE_Hangup, notification);
@@ -336,9 +334,6 @@ public class ChatHelper {
                     user.setAvatar(euser.getAvatar());
                 }
             }
-        }
-        if (user != null) {
-            return user;
         }
         return user;
     }
@@ -497,13 +492,13 @@ public class ChatHelper {
         Intent intent;
         // On API 19 and later, ACTION_PICK on MediaStore images returns a content uri that
         // sendPicByUri can resolve through the DATA column.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 
         } else {
             intent = new Intent(Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         }
         appContext.startActivityForResult(intent, REQUEST_CODE_LOCAL, null);
@@ -584,7 +579,6 @@ public class ChatHelper {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
-            cursor = null;
 
             // Both null and the literal text "null" count as not found.
             if (picturePath == null || picturePath.equals("null")) {
@@ -696,9 +690,6 @@ public class ChatHelper {
         message.setChatType(chatType == 2 ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
         // The ext attribute is set again from the field, overwriting any value set earlier.
         message.setAttribute("ext", ext);
-
-        boolean isConnected = EMClient.getInstance().isConnected();
-
 
         //发送消息
         EMClient.getInstance().chatManager().sendMessage(message);
@@ -849,7 +840,7 @@ public class ChatHelper {
         WritableMap extMap = Arguments.createMap();
 
 
-        ExtBean extBean = new Gson().fromJson(extStr, new ExtBean().getClass());
+        ExtBean extBean = new Gson().fromJson(extStr, ExtBean.class);
 
         extMap.putString("uuid", extBean.getUuid());
         extMap.putString("id", extBean.getId());
