@@ -43,7 +43,7 @@ public class HuanXinInfoDBHelper extends SQLiteOpenHelper {
 
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -55,9 +55,9 @@ public class HuanXinInfoDBHelper extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         // insert returns -1 on failure, for example when a row with the same user_name already
         // exists.
-        long h = db.insert(TABLE_NAME, null, contentValues);
+        long rowId = db.insert(TABLE_NAME, null, contentValues);
 
-        if ((int) h == -1) {
+        if (rowId == -1) {
             return false;
         } else {
             return true;
@@ -73,8 +73,8 @@ public class HuanXinInfoDBHelper extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
         // Matches on user_name and rewrites it to the same value. True when at least one row
         // changed.
-        int i = db.update(TABLE_NAME, contentValues, "user_name=?", new String[]{userName});
-        if (i >= 1) {
+        int rows = db.update(TABLE_NAME, contentValues, "user_name=?", new String[]{userName});
+        if (rows >= 1) {
             return true;
         } else {
             return false;
@@ -87,7 +87,7 @@ public class HuanXinInfoDBHelper extends SQLiteOpenHelper {
     public Cursor query() {
         db = this.getWritableDatabase();
         Cursor c = db.query(TABLE_NAME, null, null, null, null, null, null);
-        while (c.moveToNext()) {
+        if (c.moveToNext()) {
             return c;
         }
         c.close();

@@ -61,15 +61,15 @@ public class TestModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
                 System.out.println("---------onProgress");
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 System.out.println("---------onError");
                 // The numeric error code is passed as a string, for example 202 becomes "202".
-                promise.reject(i+"",s);
+                promise.reject(code+"",error);
             }
         });
 
