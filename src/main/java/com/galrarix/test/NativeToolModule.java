@@ -69,8 +69,6 @@ public class NativeToolModule extends ReactContextBaseJavaModule {
         // arrives in JavaScript as "48".
         Context context=this.getReactApplicationContext();
         int navHeight=NativeTool.getNavigationBarHeight(context);
-        WritableMap params = Arguments.createMap();
-        params.putString("navHeight", navHeight+"");
         promise.resolve(navHeight+"");
     }
 

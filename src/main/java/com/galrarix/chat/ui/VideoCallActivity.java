@@ -12,7 +12,6 @@ import com.galrarix.chat.widget.MyChronometer;
 import com.galvovex.dlyyyypatientapp.R;
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.media.EMCallSurfaceView;
 
 /**
  * 视频通话界面: calls "username", or answers its call when "isComingCall". The timer runs from the
@@ -30,13 +29,13 @@ public class VideoCallActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_call);
         ChatHelper.getInstance().isVideoCalling = true;
-        callStateTextView = (TextView) findViewById(R.id.tv_call_state);
-        chronometer = (MyChronometer) findViewById(R.id.chronometer);
-        answerBtn = (Button) findViewById(R.id.btn_answer_call);
+        callStateTextView = findViewById(R.id.tv_call_state);
+        chronometer = findViewById(R.id.chronometer);
+        answerBtn = findViewById(R.id.btn_answer_call);
         answerBtn.setOnClickListener(this);
         findViewById(R.id.btn_hangup_call).setOnClickListener(this);
-        EMClient.getInstance().callManager().setSurfaceView((EMCallSurfaceView) findViewById(R.id.local_surface),
-                (EMCallSurfaceView) findViewById(R.id.opposite_surface));
+        EMClient.getInstance().callManager().setSurfaceView(findViewById(R.id.local_surface),
+                findViewById(R.id.opposite_surface));
 
         callStateListener = new EMCallStateChangeListener() {
             @Override
