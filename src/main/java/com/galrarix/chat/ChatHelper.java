@@ -462,10 +462,7 @@ public class ChatHelper {
 
 
     public void selectPicFromCamera(String toChatUsername, String ext, Promise promise) {
-        this.chatType = 1;
-        this.toChatUsername = toChatUsername;
-        this.promise = promise;
-        this.ext = ext;
+        setValues(1, toChatUsername, ext, promise);
         if (!EaseCommonUtils.isSdcardExist()) {
             Toast.makeText(appContext, R.string.sd_card_does_not_exist, Toast.LENGTH_SHORT).show();
             return;
@@ -485,10 +482,7 @@ public class ChatHelper {
     }
 
     public void selectPicFromLocal(String toChatUsername, String ext, Promise promise) {
-        this.chatType = 1;
-        this.toChatUsername = toChatUsername;
-        this.promise = promise;
-        this.ext = ext;
+        setValues(1, toChatUsername, ext, promise);
         Intent intent;
         // On API 19 and later, ACTION_PICK on MediaStore images returns a content uri that
         // sendPicByUri can resolve through the DATA column.
@@ -504,10 +498,8 @@ public class ChatHelper {
         appContext.startActivityForResult(intent, REQUEST_CODE_LOCAL, null);
     }
 
-    public void sendImage(String imagePath, String toChatUsername, String ext, Promise promise) {
-        this.toChatUsername = toChatUsername;
-        this.promise = promise;
-        this.ext = ext;
+    public void sendImage(String imagePath, int chatType, String toChatUsername, String ext, Promise promise) {
+        setValues(chatType, toChatUsername, ext, promise);
         sendImageMessage(imagePath);
     }
 

@@ -117,8 +117,7 @@ public class TestModule extends ReactContextBaseJavaModule {
     //发送图片消息
     @ReactMethod
     public void easeSendImageMessage(String mUid, int chatType, String imgPath, String imgStr, Promise promise) {
-        ChatHelper.getInstance().chatType = chatType;
-        ChatHelper.getInstance().sendImage(imgPath, mUid, imgStr, promise);
+        ChatHelper.getInstance().sendImage(imgPath, chatType, mUid, imgStr, promise);
     }
 
     //获取会话的所有消息
